@@ -11,6 +11,7 @@ public final class R {
         public static int title_dashboard = 2131820679;
         public static int title_home = 2131820680;
         public static int title_notifications = 2131820681;
+        public static int service_content = 2131820682;
 
         private string() {
         }

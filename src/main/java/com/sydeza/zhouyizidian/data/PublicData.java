@@ -33,8 +33,9 @@ public class PublicData {
     private boolean isInitYLH = false;
     private List<String> packages = new LinkedList();
 
+    // The system property zhouyizidian.url points the app at another server.
     public String getUrl() {
-        return "https://app.example";
+        return System.getProperty("zhouyizidian.url", this.url);
     }
 
     public boolean isInitYLH() {

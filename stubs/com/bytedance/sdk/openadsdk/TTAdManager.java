@@ -1,0 +1,8 @@
+// Plain stand-in for the third-party ad SDK that cannot be had here: nothing starts, no ad loads.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) { return new TTAdNative(); }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the third-party ad SDK that cannot be had here: nothing starts, no ad loads.
+package com.qq.e.comm.util;
+
+public class AdError {
+}
