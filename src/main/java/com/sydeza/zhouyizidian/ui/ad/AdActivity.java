@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -41,8 +43,6 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 广告页面
@@ -60,8 +60,19 @@ public class AdActivity extends AppCompatActivity {
      * Starts at 5 and is never reset.
      */
     private int countDown = 5; // 计时器读秒
-    private Timer timer;
-    private TimerTask timerTask;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            countDown--;
+            if (countDown == 0) { // 读秒结束
+                closeView();
+            } else {
+                btnClose.setText("跳过" + countDown + "s");
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     /**
      * This is a full-screen splash page. It closes via finish() on skip, countdown end, or ad
@@ -534,42 +545,23 @@ public class AdActivity extends AppCompatActivity {
         // only the last timer survives. countDown is not reset, so the count continues from its
         // current value.
         stopTimer();
-        timer = new Timer();
-        timerTask = new TimerTask() {
-            @Override
-            public void run() {
-                countDown--;
-                if (countDown == 0) { // 读秒结束
-                    closeView();
-                } else {
-                    btnClose.setText("跳过" + countDown + "s");
-                }
-            }
-        };
-        // The first tick comes after 1 s, then one every second. Starting from 5, the label reads
-        // 4, 3, 2, 1 and the fifth tick closes the page, about 5 s after start.
-        timer.schedule(timerTask, 1000, 1000);
+        // The first tick comes after 1 s, then one every second, on the main thread. Starting from
+        // 5, the label reads 4, 3, 2, 1 and the fifth tick closes the page, 5 s after start.
+        handler.postDelayed(tick, 1000);
     }
 
     /*
         关闭读秒
      */
     private void stopTimer() {
-        if (timerTask != null) {
-            timerTask.cancel();
-        }
-        if (timer != null) {
-            timer.cancel();
-        }
-
-        timerTask = null;
-        timer = null;
+        handler.removeCallbacks(tick);
     }
 
     /*
         消失
      */
     private void closeView() {
+        stopTimer();
         finish();
     }
 
