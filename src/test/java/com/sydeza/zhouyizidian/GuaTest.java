@@ -142,11 +142,11 @@ public class GuaTest extends AppTestBase {
         assertEquals(View.GONE, d.findViewById(R.id.tips).getVisibility());
         assertEquals(Long.valueOf(1), PublicData.getInstance().getValue("showTips"));
 
-        sv.scrollTo(0, 200);
+        sv.scrollTo(0, 50);
         back(d);
         HistoryModel h = history().get().get(0);
         assertEquals("gua_1_qian", h.getIcon());
-        assertEquals(200, h.getHeight());
+        assertEquals(50, h.getHeight());
         assertEquals(total, h.getTotalHeight());
         assertTrue(Math.abs(Tool.getNowTime() - h.getScrollTime()) < 5);
 
@@ -154,13 +154,13 @@ public class GuaTest extends AppTestBase {
         idle();
         View r = row("乾", null);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(h.getScrollTime() * 1000)), text(r, R.id.time));
-        assertEquals("已读 " + 200 * 100 / h.getTotalHeight() + "%", text(r, R.id.readProgress));
+        assertEquals("已读 " + 50 * 100 / h.getTotalHeight() + "%", text(r, R.id.readProgress));
 
         d = open();
         assertTrue(started.getBooleanExtra("isHistory", false));
-        assertEquals(200, started.getIntExtra("curHeight", -1));
+        assertEquals(50, started.getIntExtra("curHeight", -1));
         assertEquals(View.GONE, d.findViewById(R.id.tips).getVisibility());
-        assertEquals(200, settled(d).getScrollY());
+        assertEquals(50, settled(d).getScrollY());
         d.findViewById(R.id.btnGotoTop).performClick();
         assertEquals(0, settled(d).getScrollY());
         back(d);
@@ -181,10 +181,10 @@ public class GuaTest extends AppTestBase {
         guaTab();
         type("坤");
         GuaDetailActivity d = open();
-        d.<ScrollView>findViewById(R.id.scrollView).scrollTo(0, 200);
+        d.<ScrollView>findViewById(R.id.scrollView).scrollTo(0, 50);
         back(d);
         type("坤");
-        assertEquals(200, settled(open()).getScrollY());
+        assertEquals(50, settled(open()).getScrollY());
 
         HistoryModel h = history().get().get(0);
         h.setHeight(100000);
