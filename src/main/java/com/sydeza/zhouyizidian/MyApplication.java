@@ -124,8 +124,8 @@ public class MyApplication extends Application {
             //init word
             try {
                 DBManager.getInstance().beginTrans();
-                // initWords and copyFile catch their own exceptions, so failures there do not
-                // trigger the rollback.
+                // copyFile catches its own exceptions, so a failure there does not trigger the
+                // rollback.
                 initWords();
                 initMainGua();
                 initAd();
@@ -212,7 +212,7 @@ public class MyApplication extends Application {
                 .open(path)), GuaModel.class);
     }
 
-    private void initWords() {
+    private void initWords() throws Exception {
         try{
             ObjectMapper mapper = new ObjectMapper();
             WordsModel words = mapper.readValue(
@@ -224,6 +224,7 @@ public class MyApplication extends Application {
             }
         }catch (Exception e){
             System.out.println(e.getMessage());
+            throw e;
         }
 
     }

@@ -64,6 +64,8 @@ public class AdTest extends AppTestBase {
         assertEquals(def.getDefaultUrl(), web.getDataString());
         skip.performClick();
         assertTrue(ad.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("跳过5s", skip.getText().toString());
     }
 
     @Test

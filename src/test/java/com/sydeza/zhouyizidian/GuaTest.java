@@ -144,6 +144,7 @@ public class GuaTest extends AppTestBase {
 
         sv.scrollTo(0, 50);
         back(d);
+        row("乾", "乾为天");
         HistoryModel h = history().get().get(0);
         assertEquals("gua_1_qian", h.getIcon());
         assertEquals(50, h.getHeight());

@@ -39,13 +39,8 @@ public class Dispatcher {
         count++;
     }
 
-    /**
-     * Never goes below 0: an activity may pause without having counted itself on resume.
-     */
     public void decCount() {
-        if (count > 0) {
-            count--;
-        }
+        count--;
     }
 
     public boolean getIsBackground() {

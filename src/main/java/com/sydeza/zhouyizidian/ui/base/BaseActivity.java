@@ -50,6 +50,7 @@ public class BaseActivity extends AppCompatActivity
 {
   private Context context;
   protected ObjectMapper mapper = new ObjectMapper();
+  private boolean isCounted = false;
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -244,6 +245,7 @@ public class BaseActivity extends AppCompatActivity
       }
 
       Dispatcher.getInstance().addCount();
+      isCounted = true;
     }
   }
 
@@ -448,7 +450,13 @@ public class BaseActivity extends AppCompatActivity
   protected void onPause()
   {
     super.onPause();
-    Dispatcher.getInstance().decCount();
+    // Only a resume that counted itself is taken back, so screens shown before the service
+    // agreement is accepted leave the count alone.
+    if(isCounted)
+    {
+      isCounted = false;
+      Dispatcher.getInstance().decCount();
+    }
   }
 
   /**

@@ -50,11 +50,10 @@ public class UpdateActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Opens the first entry of the shared package list that is also installed, so the
-                // list order sets the preference. If none is installed, the web listing opens
-                // instead.
+                // list order sets the preference. If none is installed or opens, the web listing
+                // opens instead.
                 for (String pkg : packages) {
-                    if (installPackages.contains(pkg)) {
-                        launchAppDetail(context, "com.sydeza.zhouyizidian", pkg);
+                    if (installPackages.contains(pkg) && launchAppDetail(context, "com.sydeza.zhouyizidian", pkg)) {
                         return;
                     }
                 }
@@ -70,10 +69,10 @@ public class UpdateActivity extends AppCompatActivity {
     //启动到应用商店app详情界面
     //appPkg 目标App的包名，
     //marketPkg 应用商店包名 ,如果为""则由系统弹出应用商店列表供用户选择,否则调转到目标市场的应用详情界面
-    private void launchAppDetail(Context context, String appPkg, String marketPkg) {
+    private boolean launchAppDetail(Context context, String appPkg, String marketPkg) {
         try {
             // An empty target package makes this do nothing.
-            if (TextUtils.isEmpty(appPkg)) return;
+            if (TextUtils.isEmpty(appPkg)) return false;
 
             Uri uri = Uri.parse("market://details?id=" + appPkg);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -83,8 +82,10 @@ public class UpdateActivity extends AppCompatActivity {
             // Lets the call also work with a context that is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

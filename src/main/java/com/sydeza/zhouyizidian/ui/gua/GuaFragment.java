@@ -78,13 +78,13 @@ public class GuaFragment extends BaseFragment {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // The detail screen always ends with RESULT_CANCELED. Reloading here picks up new
-                // or updated history rows and positions. With no history the list is left as it
-                // was.
+                // or updated history rows and positions. With no history, or while the box holds
+                // a search, the list is left as it was.
                 if (result.getResultCode() == Activity.RESULT_CANCELED) {
                     initData();
-                    if (data.size() > 0) {
+                    historyAdapter = new HistoryAdapter(getContext(), data);
+                    if (data.size() > 0 && search.getText().toString().trim().length() == 0) {
                         tips.setVisibility(View.INVISIBLE);
-                        historyAdapter = new HistoryAdapter(getContext(), data);
                         guaList.setAdapter(historyAdapter);
                         isHistory = true;
                     }
