@@ -654,7 +654,7 @@ public class BaseActivity extends AppCompatActivity
             am.setPackageName(m.getPackagename());
             am.setDefaultUrl(m.getUrl());
             am.setPicture(m.getPicture());
-            am.setType(1);//批量导入
+            am.setType(ConstDef.AD_TYPE_CUSTOM);//批量导入
             // Each new ad is stored with wait status, and its picture is queued for download.
             DBManager.getInstance().getAdDB().add(am, ConstDef.AD_WAIT_STATUS);
 
