@@ -130,7 +130,7 @@ public class MyApplication extends Application {
                 initMainGua();
                 initAd();
                 copyFile();
-                PublicData.getInstance().addValue("isInit", 1l);
+                PublicData.getInstance().addValue("isInit", 1L);
                 DBManager.getInstance().commit();
             }catch (Exception e){
                 DBManager.getInstance().rollback();
@@ -259,8 +259,7 @@ public class MyApplication extends Application {
         float density = dm.density;
         // 25dp converted to pixels and rounded up. For example, density 2.75 gives 68.75, which
         // becomes 69.
-        Double height = Math.ceil(25 * density);
-        PublicData.getInstance().setStatusHeight(height.intValue());
+        PublicData.getInstance().setStatusHeight((int) Math.ceil(25 * density));
 
         int screenWidth = ScreenHelper.getScreenWidthInPx(this.getApplicationContext());
         PublicData.getInstance().setScreenWidth(screenWidth);

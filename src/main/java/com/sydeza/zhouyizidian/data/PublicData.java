@@ -17,21 +17,21 @@ public class PublicData {
     private int statusHeight = 0;
     private int screenWidth = 0;
     private int screenHeight = 0;
-    private Map<String, Long> values = new TreeMap();
+    private Map<String, Long> values = new TreeMap<>();
     private Lock lockValues = new ReentrantLock();
-    private Map<String, String> stringValues = new TreeMap();
+    private Map<String, String> stringValues = new TreeMap<>();
     private Lock lockStringValues = new ReentrantLock();
     private AdModel defaultAd = null;
-    private List<AdModel> customAds = new LinkedList();
+    private List<AdModel> customAds = new LinkedList<>();
     private long clientVersion = 0;
     private final String url = "https://app.example";
-    private List<String> adDownloadList = new LinkedList();
+    private List<String> adDownloadList = new LinkedList<>();
     private boolean isDownloadAd = false;
-    private List<Integer> adTypes = new LinkedList();
+    private List<Integer> adTypes = new LinkedList<>();
     private int adTypeIndex = 0;
     private int customAdIndex = 0;
     private boolean isInitYLH = false;
-    private List<String> packages = new LinkedList();
+    private List<String> packages = new LinkedList<>();
 
     // The system property zhouyizidian.url points the app at another server.
     public String getUrl() {
@@ -59,25 +59,25 @@ public class PublicData {
      * values, so loadDB must come first, because loadDB replaces the map.
      */
     public void init() {
-        this.adTypes.add(Integer.valueOf(AdType.AD_TYPE_CUSTOM.ordinal()));
-        this.adTypes.add(Integer.valueOf(AdType.AD_TYPE_CSJ.ordinal()));
-        this.adTypes.add(Integer.valueOf(AdType.AD_TYPE_YLH.ordinal()));
+        this.adTypes.add(AdType.AD_TYPE_CUSTOM.ordinal());
+        this.adTypes.add(AdType.AD_TYPE_CSJ.ordinal());
+        this.adTypes.add(AdType.AD_TYPE_YLH.ordinal());
         Long adIndex = getValue("adIndex");
         // A missing or out-of-range stored index is reset to 0 and saved.
-        if (adIndex != null && adIndex.longValue() < this.adTypes.size()) {
-            this.adTypeIndex = (int) adIndex.longValue();
+        if (adIndex != null && adIndex < this.adTypes.size()) {
+            this.adTypeIndex = adIndex.intValue();
         } else {
             this.adTypeIndex = 0;
-            addValue("adIndex", Long.valueOf((long) this.adTypeIndex));
+            addValue("adIndex", (long) this.adTypeIndex);
         }
         Long customAdIndex = getValue("customAdIndex");
         // With no custom ads, any stored index fails this check and is reset to 0.
-        if (customAdIndex != null && customAdIndex.longValue() < this.customAds.size()) {
-            this.customAdIndex = (int) customAdIndex.longValue();
+        if (customAdIndex != null && customAdIndex < this.customAds.size()) {
+            this.customAdIndex = customAdIndex.intValue();
             return;
         }
         this.customAdIndex = 0;
-        addValue("customAdIndex", Long.valueOf((long) this.customAdIndex));
+        addValue("customAdIndex", (long) this.customAdIndex);
     }
 
     public AdModel getCustomAd() {
@@ -85,7 +85,7 @@ public class PublicData {
         // by zero. With 3 ads and index 2, it returns ad 2 and saves 0.
         AdModel ad = this.customAds.get(this.customAdIndex);
         this.customAdIndex = (this.customAdIndex + 1) % this.customAds.size();
-        addValue("customAdIndex", Long.valueOf((long) this.customAdIndex));
+        addValue("customAdIndex", (long) this.customAdIndex);
         return ad;
     }
 
@@ -101,8 +101,8 @@ public class PublicData {
             old = this.adTypeIndex;
             this.adTypeIndex = (this.adTypeIndex + 1) % this.adTypes.size();
         }
-        addValue("adIndex", Long.valueOf((long) this.adTypeIndex));
-        return this.adTypes.get(old).intValue();
+        addValue("adIndex", (long) this.adTypeIndex);
+        return this.adTypes.get(old);
     }
 
     public int checkAdType() {
@@ -110,7 +110,7 @@ public class PublicData {
         Long adType = getValue("adIndex");
         int type = 0;
         if (adType != null) {
-            type = (int) adType.longValue();
+            type = adType.intValue();
         }
         if (type == AdType.AD_TYPE_CUSTOM.ordinal() && this.customAds.size() == 0) {
             return (type + 1) % AdType.AD_TYPE_MAX.ordinal();

@@ -47,7 +47,7 @@ public class GuaFragment extends BaseFragment {
     private HistoryAdapter historyAdapter;
 
     private List<HistoryModel> data = new LinkedList<>();
-    private Boolean isHistory = false;
+    private boolean isHistory = false;
     private ActivityResultLauncher<Intent> launcher;
 
 
