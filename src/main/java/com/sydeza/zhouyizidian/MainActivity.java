@@ -84,17 +84,17 @@ public class MainActivity extends BaseActivity {
         // create nav graph
         NavGraph graph = new NavGraph(new NavGraphNavigator(provider));
         // create nav dest
-        FragmentNavigator.Destination destination = navigator.createDestination();
-        destination.setId(R.id.navigation_translate);
-        destination.setClassName(TranslateFragment.class.getCanonicalName());
-        destination.setLabel("翻译");
-        graph.addDestination(destination);
+        FragmentNavigator.Destination translateDestination = navigator.createDestination();
+        translateDestination.setId(R.id.navigation_translate);
+        translateDestination.setClassName(TranslateFragment.class.getCanonicalName());
+        translateDestination.setLabel("翻译");
+        graph.addDestination(translateDestination);
 
-        FragmentNavigator.Destination destination1 = navigator.createDestination();
-        destination1.setId(R.id.navigation_gua);
-        destination1.setClassName(GuaFragment.class.getCanonicalName());
-        destination1.setLabel("卦象");
-        graph.addDestination(destination1);
+        FragmentNavigator.Destination guaDestination = navigator.createDestination();
+        guaDestination.setId(R.id.navigation_gua);
+        guaDestination.setClassName(GuaFragment.class.getCanonicalName());
+        guaDestination.setLabel("卦象");
+        graph.addDestination(guaDestination);
 
         graph.setStartDestination(R.id.navigation_translate);
         return graph;

@@ -696,14 +696,14 @@ public class BaseActivity extends AppCompatActivity
   protected void checkUploadAdInfo()
   {
     // Once per calendar day, the same way as checkVersion.
-    Long now = PublicData.getInstance().getValue("lastUploadAdInfo");
-    if(now == null)
+    Long lastUploadTime = PublicData.getInstance().getValue("lastUploadAdInfo");
+    if(lastUploadTime == null)
     {
       uploadAdInfoReq();
     }
     else
     {
-      String day = Tool.getDay(now);
+      String day = Tool.getDay(lastUploadTime);
       String today = Tool.getToday();
       if(!day.equals(today))
       {

@@ -186,9 +186,9 @@ public class GuaDetailActivity extends BaseActivity {
                 } else {
                     // Not opened from history: the saved offset is looked up by icon, the same key
                     // used for deleting history rows. No row means the view stays at the top.
-                    Integer lstHeight = DBManager.getInstance().getHistoryDB().getHeight(icon);
-                    if (lstHeight != null) {
-                        curHeight = lstHeight;
+                    Integer savedHeight = DBManager.getInstance().getHistoryDB().getHeight(icon);
+                    if (savedHeight != null) {
+                        curHeight = savedHeight;
                         isHistoryExist = true;
                         int limitHeight = totalHeight - PublicData.getInstance().getScreenHeight() + navHeight + PublicData.getInstance().getStatusHeight();
                         if (limitHeight < curHeight) {
