@@ -405,8 +405,6 @@ public class AdActivity extends AppCompatActivity {
      */
     private void onDetailClick(AdModel adModel) {
 
-        final String finalPackage = adModel.getPackageName();
-
         // 获取安装的应用商店包名
         String appPackages = getInstallMarket();
 
@@ -418,7 +416,7 @@ public class AdActivity extends AppCompatActivity {
             startActivity(intent); //执行动作
 
         } else { // 存在应用商店
-            launchMarket(AdActivity.this, finalPackage, appPackages);
+            launchMarket(AdActivity.this, adModel.getPackageName(), appPackages);
         }
     }
 

@@ -136,8 +136,8 @@ public class GuaDetailActivity extends BaseActivity {
             public void onScrollChange(View scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 curHeight = scrollY;
                 long now = Tool.getNowTime();
-                // At most one write per 30 units of Tool.getNowTime. With lastWriteTime 100,
-                // scrolls at 110 and 125 only update curHeight; a scroll at 130 writes.
+                // At most one write per 30 seconds. With lastWriteTime 100, scrolls at 110 and
+                // 125 only update curHeight; a scroll at 130 writes.
                 if (now - lastWriteTime >= 30) {
                     lastWriteTime = now;
                     writeHeight();
@@ -172,7 +172,6 @@ public class GuaDetailActivity extends BaseActivity {
         scrollView.post(new Runnable() {
             public void run() {
                 totalHeight = scrollView.getChildAt(0).getHeight();//总高度
-                scrollView.getLayoutParams();
                 if (isHistory) {
                     isHistoryExist = true;
                     // Caps the restored offset at total minus screen height plus nav and status
@@ -308,8 +307,7 @@ public class GuaDetailActivity extends BaseActivity {
             InputStream is = am.open("gua/" + gua);
             String data = FileHelper.readString(is);
             ObjectMapper objectMapper = new ObjectMapper();
-            GuaModel model = objectMapper.readValue(data, GuaModel.class);
-            return model;
+            return objectMapper.readValue(data, GuaModel.class);
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
