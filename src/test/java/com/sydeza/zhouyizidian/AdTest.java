@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 
-/** Job 10: the splash ad, its show/click counts, countdown, 15-minute gap and ad rotation. */
+/** The splash ad, its show/click counts, countdown, 15-minute gap and ad rotation. */
 public class AdTest extends AppTestBase {
     private static Button button(Activity a, String text) {
         ViewGroup g = a.findViewById(R.id.selfAdView);

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the consent gate a new user meets on the first start. */
+/** The consent gate a new user meets on the first start. */
 public class ConsentTest extends AppTestBase {
     @Test
     public void acceptOpensTheGateAndReadShowsAgreement() {

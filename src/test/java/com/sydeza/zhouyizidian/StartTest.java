@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 3: first-launch seeding from the assets, and the main screen's two tabs. */
+/** First-launch seeding from the assets, and the main screen's two tabs. */
 public class StartTest extends AppTestBase {
     @Test
     public void freshStartSeedsDatabaseFromAssets() throws Exception {

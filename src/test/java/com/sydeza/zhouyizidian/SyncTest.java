@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 11 and 12: sync with the server stand-in (versions, registration, counts, ads and pictures), then the update page. */
+/** Sync with the server stand-in (versions, registration, counts, ads and pictures), then the update page. */
 public class SyncTest extends AppTestBase {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private StubServer server;

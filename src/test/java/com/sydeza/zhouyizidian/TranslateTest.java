@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 7, 8, 9: the 翻译 tab, splitting into words, word meaning, and selecting text in a gua. */
+/** The 翻译 tab, splitting into words, word meaning, and selecting text in a gua. */
 public class TranslateTest extends AppTestBase {
     @Test
     public void translateTabListsWordsAndShowsMeaning() throws Exception {
